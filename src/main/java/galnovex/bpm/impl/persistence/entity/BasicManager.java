@@ -20,12 +20,12 @@ public abstract class BasicManager {
 	}
 	
 	/**
-	 * Only checks the order of the two values, for example (20, 10) throws and (10, 20) passes.
+	 * firstResult is the first row and maxResults the number of rows; neither may be negative.
 	 */
 	public void checkRowBoundsParam(int firstResult, int maxResults) {
-		if(firstResult > maxResults)
+		if(firstResult < 0 || maxResults < 0)
 		{
-			throw new BpmIllegalArgumentException("firstResult can not bigger than maxResults");
+			throw new BpmIllegalArgumentException("firstResult and maxResults can not be negative");
 		}
 	}
 	

@@ -1,0 +1,4 @@
+package com.galnovex.bpm.constants;
+
+public interface ModelDataJsonConstants extends org.activiti.editor.constants.ModelDataJsonConstants {
+}
