@@ -1,6 +1,7 @@
 package com.galnovex.bpm.server;
 
 import static org.assertj.core.api.Assertions.assertThat;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.put;
 
@@ -8,6 +9,7 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.sql.Connection;
 import java.sql.Statement;
+import java.time.Duration;
 
 import org.activiti.engine.RepositoryService;
 import org.activiti.engine.repository.Model;
@@ -45,7 +47,8 @@ class ServerJobsTest {
 
 	String save(String modelId, String action, String json) throws Exception {
 		return mvc.perform(put("/model/" + modelId + "/" + action).contentType(MediaType.APPLICATION_FORM_URLENCODED)
-				.content("json_xml=" + URLEncoder.encode(json, "utf-8"))).andReturn().getResponse().getContentAsString(StandardCharsets.UTF_8);
+				.content("json_xml=" + URLEncoder.encode(json, "utf-8"))).andReturn().getResponse()
+				.getContentAsString(StandardCharsets.UTF_8);
 	}
 
 	String getWithForm(String url) throws Exception {
@@ -86,9 +89,13 @@ class ServerJobsTest {
 	}
 
 	@Test
-	void userFiltersOfTheTenant() throws Exception {
-		assertThat(getWithForm("/s1/userfilter"))
-				.isEqualTo("[{\"value\":\"none\",\"text\":\" \"},{\"value\":\"dept\",\"text\":\"Same department\"}]");
+	void userFiltersOfTheTenantWithoutHoldingConnections() throws Exception {
+		assertTimeoutPreemptively(Duration.ofSeconds(10), () -> {
+			for (int i = 0; i < 11; i++) {
+				assertThat(getWithForm("/s1/userfilter")).isEqualTo(
+						"[{\"value\":\"none\",\"text\":\" \"},{\"value\":\"dept\",\"text\":\"Same department\"}]");
+			}
+		});
 	}
 
 	@Test

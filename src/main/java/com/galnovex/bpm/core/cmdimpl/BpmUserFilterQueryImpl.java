@@ -21,7 +21,7 @@ public class BpmUserFilterQueryImpl extends AbstractQueryImpl<UserFilterQuery, U
 	@Override
 	public long executeCount(CommandContext commandContext) {
 
-		Object result = commandContext.getProcessEngineConfiguration().getSqlSessionFactory().openSession()
+		Object result = commandContext.getDbSqlSession().getSqlSession()
 				.selectOne("bpmSelectUserFilterCountByQueryCriteria", this);
 		if (result instanceof Long) {
 			return (Long) result;
@@ -33,7 +33,7 @@ public class BpmUserFilterQueryImpl extends AbstractQueryImpl<UserFilterQuery, U
 	@Override
 	public List<UserFilter> executeList(CommandContext commandContext, Page page) {
 
-		return commandContext.getProcessEngineConfiguration().getSqlSessionFactory().openSession()
+		return commandContext.getDbSqlSession().getSqlSession()
 				.selectList("selectUsersFilterByQueryCriteria", this, getRowBounds(page));
 	}
 
