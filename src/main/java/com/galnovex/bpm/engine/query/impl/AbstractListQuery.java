@@ -75,6 +75,15 @@ public abstract class AbstractListQuery implements IListQuery {
 		return node;
 	}
 
+	/** Adds the nodes of the statement's rows to the content. */
+	protected ArrayNode addNodes(ArrayNode content, String statement, Map<String, Object> parameters, int firstResult,
+			int maxResults, String nodeType, String prefix, Map<String, Object> queryConditions) {
+		for (Map<String, Object> row : this.<Map<String, Object>>select(statement, parameters, firstResult, maxResults)) {
+			content.add(node(row, nodeType, prefix, queryConditions));
+		}
+		return content;
+	}
+
 	protected ObjectNode content(ArrayNode content) {
 		ObjectNode result = objectMapper.createObjectNode();
 		result.set("content", content);

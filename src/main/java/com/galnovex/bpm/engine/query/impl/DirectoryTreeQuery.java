@@ -1,9 +1,7 @@
 package com.galnovex.bpm.engine.query.impl;
 
-import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
-import java.util.List;
 import java.util.Map;
 
 /**
@@ -30,12 +28,8 @@ public class DirectoryTreeQuery extends AbstractListQuery {
 				parameters.put("parentId", queryConditions.get(parentKey));
 			}
 		}
-		List<Map<String, Object>> rows = select(statement, parameters, firstResult, maxResults);
-		ArrayNode content = objectMapper.createArrayNode();
-		for (Map<String, Object> row : rows) {
-			content.add(node(row, nodeType, "NodeProperty_", queryConditions));
-		}
-		return content(content);
+		return content(addNodes(objectMapper.createArrayNode(), statement, parameters, firstResult, maxResults, nodeType,
+				"NodeProperty_", queryConditions));
 	}
 
 }

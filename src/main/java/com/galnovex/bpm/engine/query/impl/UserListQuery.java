@@ -21,17 +21,12 @@ public class UserListQuery extends AbstractListQuery {
 		Object rootOrgValue = queryConditions.get("rootOrgValue");
 		if (rootOrgValue != null || "root".equals(queryConditions.get("queryPart"))) {
 			parameters.put("parentId", rootOrgValue);
-			ArrayNode content = objectMapper.createArrayNode();
-			for (Map<String, Object> org : this.<Map<String, Object>>select("selectDirectoryOrgs", parameters,
-					firstResult, maxResults)) {
-				content.add(node(org, "organization", "NodeProperty_", queryConditions));
-			}
+			ArrayNode content = addNodes(objectMapper.createArrayNode(), "selectDirectoryOrgs", parameters, firstResult,
+					maxResults, "organization", "NodeProperty_", queryConditions);
 			if (rootOrgValue != null) {
 				parameters.put("orgId", rootOrgValue);
-				for (Map<String, Object> user : this.<Map<String, Object>>select("selectDirectoryUsers", parameters,
-						firstResult, maxResults)) {
-					content.add(node(user, "User", "UserNodeProperty_", queryConditions));
-				}
+				addNodes(content, "selectDirectoryUsers", parameters, firstResult, maxResults, "User",
+						"UserNodeProperty_", queryConditions);
 			}
 			return content(content);
 		}
