@@ -56,6 +56,10 @@ class ServerJobsTest {
 				.getResponse().getContentAsString(StandardCharsets.UTF_8);
 	}
 
+	String getWithoutBody(String url) throws Exception {
+		return mvc.perform(get(url)).andReturn().getResponse().getContentAsString(StandardCharsets.UTF_8);
+	}
+
 	Model newModel() {
 		Model model = repositoryService.newModel();
 		repositoryService.saveModel(model);
@@ -92,7 +96,7 @@ class ServerJobsTest {
 	void userFiltersOfTheTenantWithoutHoldingConnections() throws Exception {
 		assertTimeoutPreemptively(Duration.ofSeconds(10), () -> {
 			for (int i = 0; i < 11; i++) {
-				assertThat(getWithForm("/s1/userfilter")).isEqualTo(
+				assertThat(i % 2 == 0 ? getWithForm("/s1/userfilter") : getWithoutBody("/s1/userfilter")).isEqualTo(
 						"[{\"value\":\"none\",\"text\":\" \"},{\"value\":\"dept\",\"text\":\"Same department\"}]");
 			}
 		});
@@ -100,8 +104,9 @@ class ServerJobsTest {
 
 	@Test
 	void extendedRolesOfTheTenant() throws Exception {
-		assertThat(getWithForm("/s1/getextendroles"))
-				.isEqualTo("[{\"value\":\"none\",\"text\":\" \"},{\"value\":\"leader\",\"text\":\"Leader\"}]");
+		String roles = "[{\"value\":\"none\",\"text\":\" \"},{\"value\":\"leader\",\"text\":\"Leader\"}]";
+		assertThat(getWithForm("/s1/getextendroles")).isEqualTo(roles);
+		assertThat(getWithoutBody("/s1/getextendroles")).isEqualTo(roles);
 	}
 
 }

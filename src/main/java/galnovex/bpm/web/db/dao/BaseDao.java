@@ -46,6 +46,7 @@ public class BaseDao {
 			InputStream is = this.getClass().getResourceAsStream("/db.properties");
 			try {
 				p.load(is);
+				is.close();
 			} catch (IOException e1) {
 				e1.printStackTrace();
 			}
@@ -81,6 +82,11 @@ public class BaseDao {
 			// mapping statements referring to VariableType resolve to it while the XML is read.
 			conf.getTypeHandlerRegistry().register(VariableType.class, JdbcType.VARCHAR, new IbatisVariableTypeHandler());
 			conf=parser.parse();
+			try {
+				reader.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 
 			sqlSessionFactory = new DefaultSqlSessionFactory(conf);
 		}

@@ -57,7 +57,7 @@ public class ModelSaveRestResource implements ModelDataJsonConstants {
 	 * @return
 	 */
 	@RequestMapping(value = "/{tenantId}/userfilter", method = RequestMethod.GET)
-	public JSONArray getuserFilter(@PathVariable String tenantId, @RequestBody MultiValueMap<String, String> values) {
+	public JSONArray getuserFilter(@PathVariable String tenantId, @RequestBody(required = false) MultiValueMap<String, String> values) {
 
 		JSONArray formArray=new JSONArray();		
 		// 通过参数查询过滤规则
@@ -80,7 +80,7 @@ public class ModelSaveRestResource implements ModelDataJsonConstants {
 	}
 
 	@RequestMapping(value = "/{tenantId}/getextendroles", method = RequestMethod.GET)
-	public JSONArray getExtendRoles(@PathVariable String tenantId, @RequestBody MultiValueMap<String, String> values) {
+	public JSONArray getExtendRoles(@PathVariable String tenantId, @RequestBody(required = false) MultiValueMap<String, String> values) {
 		JSONArray formArray = new JSONArray();
 		// 通过参数查询扩展角色
 		ExtendRoleQueryParam queryParam = new ExtendRoleQueryParam();
@@ -191,7 +191,7 @@ public class ModelSaveRestResource implements ModelDataJsonConstants {
 		    if(temp.length()!=0){
 		    	resultNode.put("error", "流程ID中包含特殊字符！");
 		    }
-		    if(processId.charAt(0)>=48 && processId.charAt(0)<=57){
+		    if(!Character.isLetter(processId.charAt(0)) && processId.charAt(0)!='_'){
 		    	resultNode.put("error", "流程ID必须以字母或下划线开头！");
 		    }
 		}
