@@ -9,7 +9,6 @@ import java.util.Properties;
 import javax.sql.DataSource;
 
 import org.activiti.engine.ProcessEngines;
-import org.activiti.engine.impl.ProcessEngineImpl;
 import org.activiti.engine.impl.db.IbatisVariableTypeHandler;
 import org.activiti.engine.impl.util.ReflectUtil;
 import org.activiti.engine.impl.variable.VariableType;
@@ -30,17 +29,10 @@ public class BaseDao {
 	 */
 	public SqlSessionFactory initSqlSessionFactory() {
 		if (sqlSessionFactory == null) {
-			InputStream inputStream = null;
-			inputStream = getMyBatisXmlConfigurationSteam();
-			Reader reader = new InputStreamReader(inputStream);
-			ProcessEngineImpl processEngine = (ProcessEngineImpl) ProcessEngines.getDefaultProcessEngine();
-		    processEngine.getProcessEngineConfiguration();
+			Reader reader = new InputStreamReader(getMyBatisXmlConfigurationSteam());
+			ProcessEngines.getDefaultProcessEngine();
 		    Properties properties = new Properties();
 		    
-			String sDBDriver = null;
-			String sConnection = null;
-			String sUser = null;
-			String sPassword = null;
 			// Connection settings are read from db.properties on the classpath
 			Properties p = new Properties();
 			InputStream is = this.getClass().getResourceAsStream("/db.properties");
@@ -51,17 +43,17 @@ public class BaseDao {
 				e1.printStackTrace();
 			}
 
-			sDBDriver = p.getProperty("jdbc.driver", sDBDriver);
-			sConnection = p.getProperty("jdbc.url", sConnection);
-			sUser = p.getProperty("jdbc.username", "");
-			sPassword = p.getProperty("jdbc.password", "");
+			String driver = p.getProperty("jdbc.driver");
+			String url = p.getProperty("jdbc.url");
+			String username = p.getProperty("jdbc.username", "");
+			String password = p.getProperty("jdbc.password", "");
 			
 			// jdbc.driver and jdbc.url have no default, so if either key is missing, setProperty
 			// gets null and throws NullPointerException.
-			properties.setProperty("driver", sDBDriver);
-			properties.setProperty("url", sConnection);
-			properties.setProperty("username", sUser);
-			properties.setProperty("password", sPassword);
+			properties.setProperty("driver", driver);
+			properties.setProperty("url", url);
+			properties.setProperty("username", username);
+			properties.setProperty("password", password);
 			DataSource dataSource = null;
 			
 			try {
@@ -72,8 +64,7 @@ public class BaseDao {
 			
 			Environment environment = new Environment("development",
 					new JdbcTransactionFactory(), dataSource);
-			Properties properties2=new Properties();
-			XMLConfigBuilder parser=new XMLConfigBuilder(reader, "", properties2);
+			XMLConfigBuilder parser=new XMLConfigBuilder(reader, "", new Properties());
 			Configuration conf=parser.getConfiguration();
 			// The environment is set on the parser's configuration before parsing, so the parsed
 			// result carries this data source.
