@@ -13,9 +13,9 @@ public interface CategoryCatManager {
 	/**创建一个服务器内存里面级别的Category*/
 	Category createNewCategory(String categoryId);
 	/**向数据库插入一条目录信息*/
-	void insertCategory(Category Category);
+	void insertCategory(Category category);
 	/**更新一列信息*/
-	void updateCategory(Category Category);
+	void updateCategory(Category category);
 	/**根据categoryId查询相对应的Category*/
 	Category findCategory(String categoryId);
 	/**根据多个Id查询Category*/

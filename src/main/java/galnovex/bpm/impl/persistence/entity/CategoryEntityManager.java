@@ -22,14 +22,14 @@ public class CategoryEntityManager extends BasicManager implements CategoryCatMa
 	}
 
 	@Override
-	public void insertCategory(Category Category) {
-		getSqlSession().insert("insertCategory",Category);
+	public void insertCategory(Category category) {
+		getSqlSession().insert("insertCategory",category);
 		commit();
 	}
 
 	@Override
-	public void updateCategory(Category Category) {
-		getSqlSession().insert("updateCategory",Category);
+	public void updateCategory(Category category) {
+		getSqlSession().insert("updateCategory",category);
 		commit();
 	}
 
@@ -46,8 +46,8 @@ public class CategoryEntityManager extends BasicManager implements CategoryCatMa
 	}
 
 	@Override
-	public void deleteCategory(String Category) {
-		getSqlSession().delete("deleteCategory",Category);
+	public void deleteCategory(String categoryId) {
+		getSqlSession().delete("deleteCategory",categoryId);
 		commit();
 	}
 
@@ -116,9 +116,9 @@ public class CategoryEntityManager extends BasicManager implements CategoryCatMa
 	}
 
 	@Override
-	public boolean isNewCategory(Category Category) {
+	public boolean isNewCategory(Category category) {
 		// The argument must be a CategoryEntity; revision 0 is taken as never stored.
-		return ((CategoryEntity)Category).getRevision()==0;
+		return ((CategoryEntity)category).getRevision()==0;
 	}
 
 }
