@@ -15,7 +15,7 @@ public class UserFilterQueryParam extends BpmUserFilterQueryImpl {
 	
 	public UserFilterQueryParam orderByCreateTimeDesc() {
 		
-		orderBy(" " + " CREATE_TIME_ DESC ");
+		orderBy("  CREATE_TIME_ DESC ");
 		return this;
 	}
 

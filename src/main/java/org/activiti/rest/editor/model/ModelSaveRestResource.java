@@ -118,8 +118,8 @@ public class ModelSaveRestResource implements ModelDataJsonConstants {
 				if(resultNode.get("error")!=null){
 					return resultNode;
 				}
-				BpmnXMLConverter bpmnMode =new BpmnXMLConverter();
-				byte[] bpmnBytes = bpmnMode.convertToXML(bpmModel);
+				BpmnXMLConverter xmlConverter =new BpmnXMLConverter();
+				byte[] bpmnBytes = xmlConverter.convertToXML(bpmModel);
 				ByteArrayInputStream in = new ByteArrayInputStream(bpmnBytes);
 				Schema schema = createSchema();
 				try {
@@ -187,8 +187,8 @@ public class ModelSaveRestResource implements ModelDataJsonConstants {
 	private ObjectNode validate(BpmnModel bpmModel,ObjectNode resultNode){
 		for(int i=0;i<bpmModel.getProcesses().size();i++){
 			String processId=bpmModel.getProcesses().get(i).getId();
-			String temp=processId.replaceAll("[a-z]*[A-Z]*\\d*-*_*\\s*", "");
-		    if(temp.length()!=0){
+			String specialChars=processId.replaceAll("[a-z]*[A-Z]*\\d*-*_*\\s*", "");
+		    if(specialChars.length()!=0){
 		    	resultNode.put("error", "流程ID中包含特殊字符！");
 		    }
 		    if(!Character.isLetter(processId.charAt(0)) && processId.charAt(0)!='_'){

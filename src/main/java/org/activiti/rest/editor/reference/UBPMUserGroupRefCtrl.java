@@ -31,7 +31,7 @@ public class UBPMUserGroupRefCtrl extends UBPMBaseRefCtrl {
     public
     @ResponseBody
     String getTreeGrid_TreeDatas(HttpServletRequest request, HttpServletResponse response) {
-        IListQuery orgQuery = ListQueryUtil.getQuery(QueryKey.userGroupQuery);
+        IListQuery userGroupQuery = ListQueryUtil.getQuery(QueryKey.userGroupQuery);
         String searchText = request.getParameter("treeSearchText");
         String viewValue = request.getParameter("viewValue");
         String nodeType = request.getParameter("nodeType");
@@ -53,7 +53,7 @@ public class UBPMUserGroupRefCtrl extends UBPMBaseRefCtrl {
                 queryConditions.put("rootOrgValue", orgValue);
             }
         }
-        result = orgQuery.loadDatas(searchText, queryConditions);
+        result = userGroupQuery.loadDatas(searchText, queryConditions);
         if (result != null) {
             JsonNode content = result.get("content");
             if (content != null) {

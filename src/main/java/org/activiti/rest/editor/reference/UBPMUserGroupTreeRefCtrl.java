@@ -27,7 +27,7 @@ public class UBPMUserGroupTreeRefCtrl extends UBPMBaseRefCtrl {
 
     @RequestMapping(value = "/reference/usergroup/tree",method = RequestMethod.POST)
     public @ResponseBody String getDatas_Post(@RequestBody Map<String, Object> data, HttpServletRequest request, HttpServletResponse response){
-        IListQuery orgQuery = ListQueryUtil.getQuery(QueryKey.userGroupQuery);
+        IListQuery userGroupQuery = ListQueryUtil.getQuery(QueryKey.userGroupQuery);
         String searchText = request.getParameter("treeSearchText");
         String nodeType = (String)data.get("nodeType");
         ObjectNode result = null;
@@ -40,7 +40,7 @@ public class UBPMUserGroupTreeRefCtrl extends UBPMBaseRefCtrl {
             queryConditions.put("pId", pk);
         }
         queryConditions.put("tenantId", getQueryCondition(data,"tenantId"));
-        result = orgQuery.loadDatas(searchText,queryConditions);
+        result = userGroupQuery.loadDatas(searchText,queryConditions);
         if(result != null){
             JsonNode content = result.get("content");
             if(content != null){

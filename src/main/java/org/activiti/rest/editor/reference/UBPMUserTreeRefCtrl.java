@@ -38,7 +38,7 @@ public class UBPMUserTreeRefCtrl extends UBPMBaseRefCtrl {
     public
     @ResponseBody
     String getDatas_Post(@RequestBody Map<String, Object> data, HttpServletRequest request, HttpServletResponse response) {
-        IListQuery orgQuery = ListQueryUtil.getQuery(QueryKey.userQuery);
+        IListQuery userQuery = ListQueryUtil.getQuery(QueryKey.userQuery);
         String searchText = (String) data.get("treeSearchText");
         String viewValue = (String) data.get("viewValue");
         String nodeType = (String) data.get("nodeType");
@@ -59,14 +59,14 @@ public class UBPMUserTreeRefCtrl extends UBPMBaseRefCtrl {
                 queryConditions.put("UserNodeProperty_canselect", true);
                 queryConditions.put("UserNodeProperty_nocheck", false);
                 queryConditions.put("rootOrgValue", orgValue);
-                result = orgQuery.loadDatas(searchText, queryConditions);
+                result = userQuery.loadDatas(searchText, queryConditions);
             }
         } else {
             queryConditions.put("queryPart", "root");
             queryConditions.put("UserNodeProperty_isParent", false);
             queryConditions.put("UserNodeProperty_canselect", true);
             queryConditions.put("UserNodeProperty_nocheck", false);
-            result = orgQuery.loadDatas(0, 100, searchText, queryConditions);
+            result = userQuery.loadDatas(0, 100, searchText, queryConditions);
         }
         if (result != null) {
             JsonNode content = result.get("content");
