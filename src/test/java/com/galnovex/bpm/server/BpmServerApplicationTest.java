@@ -23,7 +23,7 @@ import org.springframework.test.web.servlet.MockMvc;
 
 @SpringBootTest
 @AutoConfigureMockMvc
-class ServerJobsTest {
+class BpmServerApplicationTest {
 
 	static final String PROCESS = "{\"resourceId\":\"canvas\",\"properties\":{\"process_id\":\"%s\"},\"stencil\":{\"id\":\"BPMNDiagram\"},"
 			+ "\"childShapes\":[{\"resourceId\":\"start\",\"properties\":{},\"stencil\":{\"id\":\"StartNoneEvent\"},\"childShapes\":[],"
